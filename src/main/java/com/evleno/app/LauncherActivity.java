@@ -68,9 +68,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import b0.c1_2;
 import b0.h0_2;
 import b0.j0_2;
-import b0.p1;
 import b0.q1;
 import b0.r1;
+
+import view.WindowInsetsWrapper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -336,9 +337,9 @@ public class LauncherActivity extends AppCompatActivity {
         insetsController.N();
 
         View root = findViewById(R.id.root_container);
-        // The method reference passed here is applyEdgeInsets, which sizes the scrims and the side
-        // padding from the p1 value it receives.
-        j0_2.u(root, this::applyEdgeInsets);
+        // The listener passed here hands the insets to applyEdgeInsets, which sizes the scrims and
+        // the side padding from the WindowInsetsWrapper value it receives.
+        j0_2.u(root, new LauncherWindowListener(this));
         h0_2.c(root);
     }
 
@@ -490,7 +491,7 @@ public class LauncherActivity extends AppCompatActivity {
      * percent progress all call it. The 240 ms fade ends in hideSplashView, which sets the view
      * GONE.
      */
-    private void hideSplashOverlay() {
+    void hideSplashOverlay() {
         if (!splashDismissed && splashOverlay != null) {
             splashDismissed = true;
             mainHandler.removeCallbacks(splashTimeoutRunnable);
@@ -514,7 +515,7 @@ public class LauncherActivity extends AppCompatActivity {
      * Also stops the refresh spinner and hides the load bar, so no progress indicator shows over
      * the overlay.
      */
-    private void showOfflineOverlay() {
+    void showOfflineOverlay() {
         if (swipeRefresh != null) {
             swipeRefresh.setRefreshing(false);
         }
@@ -526,7 +527,7 @@ public class LauncherActivity extends AppCompatActivity {
         }
     }
 
-    private void hideOfflineOverlay() {
+    void hideOfflineOverlay() {
         if (offlineOverlay != null) {
             offlineOverlay.setVisibility(View.GONE);
         }
@@ -913,7 +914,7 @@ public class LauncherActivity extends AppCompatActivity {
         // 1 is deleted; with 12 present, 3 are. Failed deletes are ignored.
         File[] existing = dir.listFiles();
         if (existing != null && existing.length >= MAX_CACHED_PHOTOCARDS) {
-            Arrays.sort(existing, Comparator.comparingLong(File::lastModified));
+            Arrays.sort(existing, Comparator.comparingLong(new LastModifiedFunction()));
             int deleteCount = existing.length - MAX_CACHED_PHOTOCARDS + 1;
             for (int i = 0; i < deleteCount; i++) {
                 existing[i].delete();
@@ -1045,6 +1046,30 @@ public class LauncherActivity extends AppCompatActivity {
         Toast.makeText(this, R.string.photocard_save_failed, Toast.LENGTH_SHORT).show();
     }
 
+    static void stopRefreshing(LauncherActivity activity) {
+        activity.swipeRefresh.setRefreshing(false);
+    }
+
+    static void resetBackPressed(LauncherActivity activity) {
+        activity.lastBackPressedAt = 0L;
+    }
+
+    static void reloadWebView(LauncherActivity activity) {
+        activity.webView.reload();
+    }
+
+    static void shareImageBytes(LauncherActivity activity, String fileName, byte[] pngBytes) {
+        activity.launchPhotocardShare(pngBytes, fileName, null);
+    }
+
+    static void saveImageBytes(LauncherActivity activity, byte[] pngBytes, String mimeType, String fileName) {
+        activity.savePhotocardToGallery(pngBytes, fileName, null);
+    }
+
+    static void shareImageUri(LauncherActivity activity, Uri uri, String mimeType, String fileName) {
+        activity.startShareChooser(uri, null, fileName);
+    }
+
     private void hideSplashView() {
         if (splashOverlay != null) {
             splashOverlay.setVisibility(View.GONE);
@@ -1057,7 +1082,7 @@ public class LauncherActivity extends AppCompatActivity {
      * of the two values. The content area gets left padding from field a and right padding from
      * field c. The insets are returned unchanged either way.
      */
-    private p1 applyEdgeInsets(View view, p1 insets) {
+    WindowInsetsWrapper applyEdgeInsets(View view, WindowInsetsWrapper insets) {
         t.c_2 systemBars = insets.a.f(135);
         t.c_2 imeInsets = insets.a.f(8);
         if (customVideoView != null) {
@@ -1106,7 +1131,17 @@ public class LauncherActivity extends AppCompatActivity {
      * page and validate input on the main thread.
      */
     public final class NativeAppBridge {
+        private final LauncherActivity activity = LauncherActivity.this;
+
         private NativeAppBridge() {
+        }
+
+        static void openExternalLink(NativeAppBridge bridge, String name, String url) {
+            bridge.activity.openExternalUrl(Uri.parse(url));
+        }
+
+        static void shareArticle(NativeAppBridge bridge, String url, String title, String unused) {
+            bridge.shareLink(url, title);
         }
 
         @JavascriptInterface

@@ -29,7 +29,7 @@ public final class LauncherArgTask implements Runnable {
         // throws ClassCastException when the task runs.
         switch(this.index) {
             case 0: {
-                LauncherActivity.NativeAppBridge.savePhotocard(((LauncherActivity.NativeAppBridge)this.target), this.name, ((String)this.payload));
+                ((LauncherActivity.NativeAppBridge)this.target).savePhotocard(((String)this.payload), this.name, null);
                 return;
             }
             case 1: {

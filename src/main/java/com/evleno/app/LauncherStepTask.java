@@ -22,15 +22,15 @@ public final class LauncherStepTask implements Runnable {
         // other value, including a negative one, falls through to reloading the web view.
         switch(this.index) {
             case 0: {
-                LauncherActivity.hideSplashOverlay(this.activity);
+                this.activity.hideSplashOverlay();
                 return;
             }
             case 1: {
-                LauncherActivity.showOfflineOverlay(this.activity);
+                this.activity.showOfflineOverlay();
                 return;
             }
             case 2: {
-                LauncherActivity.hideOfflineOverlay(this.activity);
+                this.activity.hideOfflineOverlay();
                 return;
             }
             case 3: {

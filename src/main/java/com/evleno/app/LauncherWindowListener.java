@@ -1,6 +1,6 @@
 /*
  * Connects two kinds of view callbacks to their targets. Window inset changes go to
- * LauncherActivity.applyWindowInsets. Content committed by an input method is wrapped as ClipData
+ * LauncherActivity.applyEdgeInsets. Content committed by an input method is wrapped as ClipData
  * and handed to ViewSupport.receiveContent for an InputEditText. The single target field is cast
  * to whatever type the callback needs, so an instance must be built with an activity for insets,
  * or with an edit text for commits.
@@ -82,7 +82,7 @@ public final class LauncherWindowListener implements WindowInsetsListener, Commi
     @Override
     public WindowInsetsWrapper onApplyWindowInsets(View view, WindowInsetsWrapper insets) {
         // Assumes target is a LauncherActivity; anything else throws ClassCastException here.
-        return LauncherActivity.applyWindowInsets((LauncherActivity)this.target, view, insets);
+        return ((LauncherActivity)this.target).applyEdgeInsets(view, insets);
     }
 
     /**

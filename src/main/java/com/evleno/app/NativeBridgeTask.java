@@ -31,7 +31,7 @@ public final class NativeBridgeTask implements Runnable {
                 return;
             }
             default:{
-                LauncherActivity.NativeAppBridge.sharePhotocard(this.bridge, this.firstValue, this.secondValue, this.thirdValue);
+                this.bridge.sharePhotocard(this.firstValue, this.secondValue, this.thirdValue);
             }
         }
     }

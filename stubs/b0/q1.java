@@ -1,0 +1,76 @@
+/*
+ * Stand-in for AndroidX's window insets controller implementations. Mode 1 (API 30 and later)
+ * works through the platform WindowInsetsController; mode 0 through the decor view's system-UI
+ * visibility flags.
+ */
+package b0;
+
+import android.view.View;
+import android.view.Window;
+import android.view.WindowInsets;
+import android.view.WindowInsetsController;
+
+import androidx.emoji2.text.o_2;
+
+public class q1 extends a0.c_2 {
+    private final Window window;
+    private final View decorView;
+    private final boolean platform;
+
+    public q1(Window window, o_2 decorHelper, int mode) {
+        this.window = window;
+        this.decorView = decorHelper.view;
+        this.platform = mode == 1;
+    }
+
+    private void setFlags(int add, int clear) {
+        decorView.setSystemUiVisibility((decorView.getSystemUiVisibility() | add) & ~clear);
+    }
+
+    @Override
+    public void T() {
+        if (platform) {
+            window.getInsetsController().hide(WindowInsets.Type.systemBars());
+        } else {
+            setFlags(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION, 0);
+        }
+    }
+
+    @Override
+    public void C() {
+        if (platform) {
+            window.getInsetsController().setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+        } else {
+            setFlags(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY, 0);
+        }
+    }
+
+    @Override
+    public void V() {
+        if (platform) {
+            window.getInsetsController().show(WindowInsets.Type.systemBars());
+        } else {
+            setFlags(0, View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+        }
+    }
+
+    @Override
+    public void O() {
+        if (platform) {
+            int light = WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS;
+            window.getInsetsController().setSystemBarsAppearance(light, light);
+        } else {
+            setFlags(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, 0);
+        }
+    }
+
+    @Override
+    public void N() {
+        if (platform) {
+            int light = WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS;
+            window.getInsetsController().setSystemBarsAppearance(light, light);
+        } else {
+            setFlags(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR, 0);
+        }
+    }
+}
