@@ -56,21 +56,19 @@ public class q1 extends a0.c_2 {
 
     @Override
     public void O() {
-        if (platform) {
-            int light = WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS;
-            window.getInsetsController().setSystemBarsAppearance(light, light);
-        } else {
-            setFlags(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, 0);
-        }
+        setLightBars(WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS, View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 
     @Override
     public void N() {
+        setLightBars(WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS, View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
+    }
+
+    private void setLightBars(int appearance, int flag) {
         if (platform) {
-            int light = WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS;
-            window.getInsetsController().setSystemBarsAppearance(light, light);
+            window.getInsetsController().setSystemBarsAppearance(appearance, appearance);
         } else {
-            setFlags(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR, 0);
+            setFlags(flag, 0);
         }
     }
 }
