@@ -798,7 +798,7 @@ public class LauncherActivity extends AppCompatActivity {
         settings.setLoadsImagesAutomatically(true);
         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
-        final String safeJobName = TextUtils.isEmpty(title) ? getString(R.string.app_name) : title.trim();
+        final String safeJobName = TextUtils.isEmpty(title) || title.trim().isEmpty() ? getString(R.string.app_name) : title.trim();
         printWebView.setWebViewClient(new WebViewClient() {
             // onPageFinished can fire more than once for a load; this flag limits each print
             // WebView to a single print job.
