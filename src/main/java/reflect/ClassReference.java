@@ -2,40 +2,38 @@
  * Wraps a plain Java Class as a ClassContainer whose text says that Kotlin reflection is not
  * available. Equality and hashing are decided by the class that ClassMappings.javaClassOf reports
  * for each reference, not by reading jClass directly. When the class is loaded, a static block
- * pairs the 23 interfaces Arity0 through Arity22 with their positions 0 to 22 and passes the pairs
- * to Maps.fromPairs.
+ * pairs the 23 interfaces Function0 through Function22 with their positions 0 to 22 and passes
+ * the pairs to MapsKt.toMap.
  */
 package reflect;
 
-import collections.Maps;
-
-import functions.Arity0;
-import functions.Arity1;
-import functions.Arity2;
-import functions.Arity3;
-import functions.Arity4;
-import functions.Arity5;
-import functions.Arity6;
-import functions.Arity7;
-import functions.Arity8;
-import functions.Arity9;
-import functions.Arity10;
-import functions.Arity11;
-import functions.Arity12;
-import functions.Arity13;
-import functions.Arity14;
-import functions.Arity15;
-import functions.Arity16;
-import functions.Arity17;
-import functions.Arity18;
-import functions.Arity19;
-import functions.Arity20;
-import functions.Arity21;
-import functions.Arity22;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function5;
+import kotlin.jvm.functions.Function6;
+import kotlin.jvm.functions.Function7;
+import kotlin.jvm.functions.Function8;
+import kotlin.jvm.functions.Function9;
+import kotlin.jvm.functions.Function10;
+import kotlin.jvm.functions.Function11;
+import kotlin.jvm.functions.Function12;
+import kotlin.jvm.functions.Function13;
+import kotlin.jvm.functions.Function14;
+import kotlin.jvm.functions.Function15;
+import kotlin.jvm.functions.Function16;
+import kotlin.jvm.functions.Function17;
+import kotlin.jvm.functions.Function18;
+import kotlin.jvm.functions.Function19;
+import kotlin.jvm.functions.Function20;
+import kotlin.jvm.functions.Function21;
+import kotlin.jvm.functions.Function22;
 
 import mapping.ClassMappings;
-
-import tuples.ValuePair;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -81,29 +79,29 @@ public final class ClassReference implements ClassContainer {
     static {
         // One slot for each arity, so the array holds indices 0 to 22.
         final Class[] classArr2 = new Class[23];
-        classArr2[0] = Arity0.class;
-        classArr2[1] = Arity1.class;
-        classArr2[2] = Arity2.class;
-        classArr2[3] = Arity3.class;
-        classArr2[4] = Arity4.class;
-        classArr2[5] = Arity5.class;
-        classArr2[6] = Arity6.class;
-        classArr2[7] = Arity7.class;
-        classArr2[8] = Arity8.class;
-        classArr2[9] = Arity9.class;
-        classArr2[10] = Arity10.class;
-        classArr2[11] = Arity11.class;
-        classArr2[12] = Arity12.class;
-        classArr2[13] = Arity13.class;
-        classArr2[14] = Arity14.class;
-        classArr2[15] = Arity15.class;
-        classArr2[16] = Arity16.class;
-        classArr2[17] = Arity17.class;
-        classArr2[18] = Arity18.class;
-        classArr2[19] = Arity19.class;
-        classArr2[20] = Arity20.class;
-        classArr2[21] = Arity21.class;
-        classArr2[22] = Arity22.class;
+        classArr2[0] = Function0.class;
+        classArr2[1] = Function1.class;
+        classArr2[2] = Function2.class;
+        classArr2[3] = Function3.class;
+        classArr2[4] = Function4.class;
+        classArr2[5] = Function5.class;
+        classArr2[6] = Function6.class;
+        classArr2[7] = Function7.class;
+        classArr2[8] = Function8.class;
+        classArr2[9] = Function9.class;
+        classArr2[10] = Function10.class;
+        classArr2[11] = Function11.class;
+        classArr2[12] = Function12.class;
+        classArr2[13] = Function13.class;
+        classArr2[14] = Function14.class;
+        classArr2[15] = Function15.class;
+        classArr2[16] = Function16.class;
+        classArr2[17] = Function17.class;
+        classArr2[18] = Function18.class;
+        classArr2[19] = Function19.class;
+        classArr2[20] = Function20.class;
+        classArr2[21] = Function21.class;
+        classArr2[22] = Function22.class;
         List list = Arrays.asList(classArr2);
         // Pairs each class with its index in the list.
         ArrayList pairs = new ArrayList<>(list.size());
@@ -119,11 +117,11 @@ public final class ClassReference implements ClassContainer {
             }
             Class cls = (Class) next;
             Integer boxedIndex = index;
-            // For example, Arity3.class is paired with 3, since each class sits at the index of
+            // For example, Function3.class is paired with 3, since each class sits at the index of
             // its own arity.
-            pairs.add(new ValuePair(cls, boxedIndex));
+            pairs.add(new Pair(cls, boxedIndex));
             index = nextIndex;
         }
-        Maps.fromPairs(pairs);
+        MapsKt.toMap(pairs);
     }
 }

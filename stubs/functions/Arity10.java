@@ -1,7 +1,0 @@
-/*
- * Stand-in for the Kotlin runtime's function type of arity 10, named only by its class literal.
- */
-package functions;
-
-public interface Arity10 {
-}
