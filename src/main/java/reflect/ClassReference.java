@@ -47,7 +47,6 @@ public final class ClassReference implements ClassContainer {
     public final Class jClass;
 
     public ClassReference(Class cls) {
-        super();
         this.jClass = cls;
     }
 
@@ -78,49 +77,46 @@ public final class ClassReference implements ClassContainer {
 
     static {
         // One slot for each arity, so the array holds indices 0 to 22.
-        final Class[] classArr2 = new Class[23];
-        classArr2[0] = Function0.class;
-        classArr2[1] = Function1.class;
-        classArr2[2] = Function2.class;
-        classArr2[3] = Function3.class;
-        classArr2[4] = Function4.class;
-        classArr2[5] = Function5.class;
-        classArr2[6] = Function6.class;
-        classArr2[7] = Function7.class;
-        classArr2[8] = Function8.class;
-        classArr2[9] = Function9.class;
-        classArr2[10] = Function10.class;
-        classArr2[11] = Function11.class;
-        classArr2[12] = Function12.class;
-        classArr2[13] = Function13.class;
-        classArr2[14] = Function14.class;
-        classArr2[15] = Function15.class;
-        classArr2[16] = Function16.class;
-        classArr2[17] = Function17.class;
-        classArr2[18] = Function18.class;
-        classArr2[19] = Function19.class;
-        classArr2[20] = Function20.class;
-        classArr2[21] = Function21.class;
-        classArr2[22] = Function22.class;
-        List list = Arrays.asList(classArr2);
+        final Class[] functionClasses = new Class[23];
+        functionClasses[0] = Function0.class;
+        functionClasses[1] = Function1.class;
+        functionClasses[2] = Function2.class;
+        functionClasses[3] = Function3.class;
+        functionClasses[4] = Function4.class;
+        functionClasses[5] = Function5.class;
+        functionClasses[6] = Function6.class;
+        functionClasses[7] = Function7.class;
+        functionClasses[8] = Function8.class;
+        functionClasses[9] = Function9.class;
+        functionClasses[10] = Function10.class;
+        functionClasses[11] = Function11.class;
+        functionClasses[12] = Function12.class;
+        functionClasses[13] = Function13.class;
+        functionClasses[14] = Function14.class;
+        functionClasses[15] = Function15.class;
+        functionClasses[16] = Function16.class;
+        functionClasses[17] = Function17.class;
+        functionClasses[18] = Function18.class;
+        functionClasses[19] = Function19.class;
+        functionClasses[20] = Function20.class;
+        functionClasses[21] = Function21.class;
+        functionClasses[22] = Function22.class;
+        List list = Arrays.asList(functionClasses);
         // Pairs each class with its index in the list.
         ArrayList pairs = new ArrayList<>(list.size());
         Iterator iterator = list.iterator();
         int index = 0;
         while (iterator.hasNext()) {
-            Object next = iterator.next();
-            int nextIndex = index + 1;
+            Class cls = (Class) iterator.next();
             // With only 23 entries the index stays between 0 and 22, so this overflow guard does
             // not fire here.
             if (index < 0) {
                 throw new ArithmeticException("Index overflow has happened.");
             }
-            Class cls = (Class) next;
-            Integer boxedIndex = index;
             // For example, Function3.class is paired with 3, since each class sits at the index of
             // its own arity.
-            pairs.add(new Pair(cls, boxedIndex));
-            index = nextIndex;
+            pairs.add(new Pair(cls, index));
+            index++;
         }
         MapsKt.toMap(pairs);
     }

@@ -38,38 +38,38 @@ public abstract class CollectionArrays {
         if (!it.hasNext()) {
             return EMPTY_REFERENCE_ARRAY;
         }
-        int i = 0;
-        Object[] copyOf = new Object[size];
+        int index = 0;
+        Object[] result = new Object[size];
         while (true) {
-            // i2 counts the elements copied so far, including the one stored next.
-            int i2 = i + 1;
-            copyOf[i] = it.next();
-            if (i2 >= copyOf.length) {
+            // count is the number of elements copied so far, including the one stored next.
+            int count = index + 1;
+            result[index] = it.next();
+            if (count >= result.length) {
                 if (!it.hasNext()) {
-                    return copyOf;
+                    return result;
                 }
                 // The collection grew while iterating: enlarge by about half.
-                int i3 = (i2 * 3) + 1;
+                int newSize = (count * 3) + 1;
                 // For example, with 10 copied, (10*3+1)>>>1 gives 15. The unsigned shift keeps the
-                // result right even when i2*3+1 passes the int range, up to about 1.43 billion.
-                // Beyond that the value wraps to at most i2, and the size is capped at 2147483645,
-                // or OutOfMemoryError is thrown if it is already that large.
-                int i4 = i3 >>> 1;
-                if (i4 <= i2) {
-                    if (i2 >= 2147483645) {
+                // result right even when count*3+1 passes the int range, up to about 1.43 billion.
+                // Beyond that the value wraps to at most count, and the size is capped at
+                // 2147483645, or OutOfMemoryError is thrown if it is already that large.
+                int grownSize = newSize >>> 1;
+                if (grownSize <= count) {
+                    if (count >= 2147483645) {
                         throw new OutOfMemoryError();
                     }
-                    i3 = 2147483645;
+                    newSize = 2147483645;
                 } else {
-                    i3 = i4;
+                    newSize = grownSize;
                 }
-                copyOf = Arrays.copyOf(copyOf, i3);
+                result = Arrays.copyOf(result, newSize);
             } else if (!it.hasNext()) {
                 // The iterator gave fewer elements than size() reported, so the copy is trimmed to
                 // the exact count; for example, size() 5 with 3 elements yields a length-3 array.
-                return Arrays.copyOf(copyOf, i2);
+                return Arrays.copyOf(result, count);
             }
-            i = i2;
+            index = count;
         }
     }
 
@@ -77,63 +77,62 @@ public abstract class CollectionArrays {
      * Like toArray, but fills the caller's array when it is large enough. On empty input, it
      * writes null into slot 0 of a non-empty caller array and returns that array.
      */
-    public static final Object[] toArrayInto(Collection<?> collection, Object[] objArr) {
-        Object[] newInstance;
+    public static final Object[] toArrayInto(Collection<?> collection, Object[] array) {
+        Object[] result;
         int size = collection.size();
         if (size == 0) {
-            if (objArr.length > 0) {
-                objArr[0] = null;
+            if (array.length > 0) {
+                array[0] = null;
             }
-            return objArr;
+            return array;
         }
         Iterator<?> it = collection.iterator();
         if (!it.hasNext()) {
-            if (objArr.length > 0) {
-                objArr[0] = null;
+            if (array.length > 0) {
+                array[0] = null;
             }
-            return objArr;
+            return array;
         }
-        int i = 0;
-        if (size > objArr.length) {
+        int index = 0;
+        if (size > array.length) {
             // The new array takes the caller array's component type, so passing a String[] gives
             // back a String[].
-            Class<?> componentType = objArr.getClass().getComponentType();
-            Object newInstance2 = Array.newInstance(componentType, size);
-            newInstance = (Object[]) newInstance2;
+            Class<?> componentType = array.getClass().getComponentType();
+            result = (Object[]) Array.newInstance(componentType, size);
         } else {
-            newInstance = objArr;
+            result = array;
         }
         while (true) {
-            int i2 = i + 1;
-            newInstance[i] = it.next();
-            if (i2 >= newInstance.length) {
+            int count = index + 1;
+            result[index] = it.next();
+            if (count >= result.length) {
                 if (it.hasNext()) {
-                    int i3 = (i2 * 3) + 1;
-                    int i4 = i3 >>> 1;
-                    if (i4 <= i2) {
-                        if (i2 >= 2147483645) {
+                    int newSize = (count * 3) + 1;
+                    int grownSize = newSize >>> 1;
+                    if (grownSize <= count) {
+                        if (count >= 2147483645) {
                             throw new OutOfMemoryError();
                         }
-                        i3 = 2147483645;
+                        newSize = 2147483645;
                     } else {
-                        i3 = i4;
+                        newSize = grownSize;
                     }
-                    newInstance = Arrays.copyOf(newInstance, i3);
+                    result = Arrays.copyOf(result, newSize);
                 } else {
                     // An exact fill returns the array as it is, which may be the caller's own.
-                    return newInstance;
+                    return result;
                 }
             } else if (!it.hasNext()) {
                 // A freshly allocated array is trimmed to the count. When the caller's array is
-                // used, i2 is below its length here, so the null written next stays in bounds.
-                if (newInstance != objArr) {
-                    return Arrays.copyOf(newInstance, i2);
+                // used, count is below its length here, so the null written next stays in bounds.
+                if (result != array) {
+                    return Arrays.copyOf(result, count);
                 }
                 // Mark the end of the copied elements in the caller's array.
-                objArr[i2] = null;
-                return objArr;
+                array[count] = null;
+                return array;
             }
-            i = i2;
+            index = count;
         }
     }
 
