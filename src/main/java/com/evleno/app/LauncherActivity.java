@@ -65,8 +65,6 @@ import androidx.core.content.FileProvider;
 import androidx.emoji2.text.o_2;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b0.c1_2;
-import b0.h0_2;
 import b0.j0_2;
 import b0.q1;
 import b0.r1;
@@ -193,7 +191,7 @@ public class LauncherActivity extends AppCompatActivity {
 
         Window window = getWindow();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            c1_2.a(window, false);
+            window.setDecorFitsSystemWindows(false);
         } else {
             // Below R the layout flags are ORed into the current system UI visibility, so flags
             // already set are kept.
@@ -340,7 +338,7 @@ public class LauncherActivity extends AppCompatActivity {
         // The listener passed here hands the insets to applyEdgeInsets, which sizes the scrims and
         // the side padding from the WindowInsetsWrapper value it receives.
         j0_2.u(root, new LauncherWindowListener(this));
-        h0_2.c(root);
+        root.requestApplyInsets();
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -368,7 +366,7 @@ public class LauncherActivity extends AppCompatActivity {
         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            androidx.browser.trusted.b_2.j(settings);
+            settings.setSafeBrowsingEnabled(true);
         }
 
         String currentUa = settings.getUserAgentString();
@@ -393,7 +391,7 @@ public class LauncherActivity extends AppCompatActivity {
     }
 
     private void configurePullToRefresh() {
-        swipeRefresh.setColorSchemeColors(r.b_2.a(this, R.color.colorPrimary));
+        swipeRefresh.setColorSchemeColors(getColor(R.color.colorPrimary));
         // Pull-to-refresh only starts when canChildScrollUp reports the WebView at scroll position
         // zero.
         swipeRefresh.setOnChildScrollUpCallback(this::canChildScrollUp);
@@ -649,7 +647,7 @@ public class LauncherActivity extends AppCompatActivity {
      */
     private void openExternalUrl(Uri uri) {
         try {
-            int toolbarColor = r.b_2.a(this, R.color.colorPrimary);
+            int toolbarColor = getColor(R.color.colorPrimary);
             CustomTabColorSchemeParams params = new CustomTabColorSchemeParams.Builder()
                     .setToolbarColor(toolbarColor)
                     .build();
@@ -743,7 +741,7 @@ public class LauncherActivity extends AppCompatActivity {
         }
         controller.T();
         controller.C();
-        h0_2.c(findViewById(R.id.root_container));
+        findViewById(R.id.root_container).requestApplyInsets();
     }
 
     private void exitFullscreenVideo() {
@@ -774,7 +772,7 @@ public class LauncherActivity extends AppCompatActivity {
             controller = new q1(window, decorHelper, 0);
         }
         controller.V();
-        h0_2.c(findViewById(R.id.root_container));
+        findViewById(R.id.root_container).requestApplyInsets();
     }
 
     /**
@@ -1317,7 +1315,7 @@ public class LauncherActivity extends AppCompatActivity {
             }
 
             final WebView temporaryWebView = new WebView(LauncherActivity.this);
-            final Runnable cleanup = new androidx.activity.m_2(5, temporaryWebView);
+            final Runnable cleanup = temporaryWebView::destroy;
             mainHandler.postDelayed(cleanup, 5000L);
             temporaryWebView.setWebViewClient(new WebViewClient() {
                 @Override
