@@ -11,8 +11,6 @@
  */
 package com.evleno.app;
 
-import a0.c_2;
-
 import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
@@ -62,12 +60,15 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.browser.customtabs.CustomTabColorSchemeParams;
 import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.content.FileProvider;
-import androidx.emoji2.text.o_2;
+import androidx.core.graphics.Insets;
+import androidx.core.splashscreen.SplashScreenImpl;
+import androidx.core.splashscreen.SplashScreenImpl31;
+import androidx.core.view.SoftwareKeyboardControllerCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.core.view.WindowInsetsControllerImpl;
+import androidx.core.view.WindowInsetsControllerImpl26;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
-import b0.j0_2;
-import b0.q1;
-import b0.r1;
 
 import view.WindowInsetsWrapper;
 
@@ -181,11 +182,9 @@ public class LauncherActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            y.b_2 splashScreen = new y.b_2(this);
-            splashScreen.v();
+            new SplashScreenImpl31(this).install();
         } else {
-            o_2 splashScreen = new o_2(21, this);
-            splashScreen.v();
+            new SplashScreenImpl(this).install();
         }
         super.onCreate(savedInstanceState);
 
@@ -320,24 +319,24 @@ public class LauncherActivity extends AppCompatActivity {
 
     private void applyEdgeToEdgeInsets() {
         Window window = getWindow();
-        o_2 decorHelper = new o_2(window.getDecorView());
+        SoftwareKeyboardControllerCompat decorHelper = new SoftwareKeyboardControllerCompat(window.getDecorView());
         // The controller implementation depends on the running API level.
         int sdk = Build.VERSION.SDK_INT;
-        c_2 insetsController;
+        WindowInsetsControllerCompat insetsController;
         if (sdk >= Build.VERSION_CODES.R) {
-            insetsController = new q1(window, decorHelper, 1);
+            insetsController = new WindowInsetsControllerImpl(window, decorHelper, 1);
         } else if (sdk >= Build.VERSION_CODES.O) {
-            insetsController = new r1(window, decorHelper, 0);
+            insetsController = new WindowInsetsControllerImpl26(window, decorHelper, 0);
         } else {
-            insetsController = new q1(window, decorHelper, 0);
+            insetsController = new WindowInsetsControllerImpl(window, decorHelper, 0);
         }
-        insetsController.O();
-        insetsController.N();
+        insetsController.setAppearanceLightStatusBars();
+        insetsController.setAppearanceLightNavigationBars();
 
         View root = findViewById(R.id.root_container);
         // The listener passed here hands the insets to applyEdgeInsets, which sizes the scrims and
         // the side padding from the WindowInsetsWrapper value it receives.
-        j0_2.u(root, new LauncherWindowListener(this));
+        ViewCompat.setOnApplyWindowInsetsListener(root, new LauncherWindowListener(this));
         root.requestApplyInsets();
     }
 
@@ -729,18 +728,18 @@ public class LauncherActivity extends AppCompatActivity {
         fullscreenVideoContainer.setVisibility(View.VISIBLE);
 
         Window window = getWindow();
-        o_2 decorHelper = new o_2(window.getDecorView());
+        SoftwareKeyboardControllerCompat decorHelper = new SoftwareKeyboardControllerCompat(window.getDecorView());
         int sdk = Build.VERSION.SDK_INT;
-        c_2 controller;
+        WindowInsetsControllerCompat controller;
         if (sdk >= Build.VERSION_CODES.R) {
-            controller = new q1(window, decorHelper, 1);
+            controller = new WindowInsetsControllerImpl(window, decorHelper, 1);
         } else if (sdk >= Build.VERSION_CODES.O) {
-            controller = new r1(window, decorHelper, 0);
+            controller = new WindowInsetsControllerImpl26(window, decorHelper, 0);
         } else {
-            controller = new q1(window, decorHelper, 0);
+            controller = new WindowInsetsControllerImpl(window, decorHelper, 0);
         }
-        controller.T();
-        controller.C();
+        controller.hideSystemBars();
+        controller.showTransientBarsBySwipe();
         findViewById(R.id.root_container).requestApplyInsets();
     }
 
@@ -761,17 +760,17 @@ public class LauncherActivity extends AppCompatActivity {
         }
 
         Window window = getWindow();
-        o_2 decorHelper = new o_2(window.getDecorView());
+        SoftwareKeyboardControllerCompat decorHelper = new SoftwareKeyboardControllerCompat(window.getDecorView());
         int sdk = Build.VERSION.SDK_INT;
-        c_2 controller;
+        WindowInsetsControllerCompat controller;
         if (sdk >= Build.VERSION_CODES.R) {
-            controller = new q1(window, decorHelper, 1);
+            controller = new WindowInsetsControllerImpl(window, decorHelper, 1);
         } else if (sdk >= Build.VERSION_CODES.O) {
-            controller = new r1(window, decorHelper, 0);
+            controller = new WindowInsetsControllerImpl26(window, decorHelper, 0);
         } else {
-            controller = new q1(window, decorHelper, 0);
+            controller = new WindowInsetsControllerImpl(window, decorHelper, 0);
         }
-        controller.V();
+        controller.showSystemBars();
         findViewById(R.id.root_container).requestApplyInsets();
     }
 
@@ -1076,13 +1075,13 @@ public class LauncherActivity extends AppCompatActivity {
 
     /**
      * While fullscreen video is active, both scrims collapse to zero and the padding is cleared.
-     * Otherwise the status scrim takes field b of systemBars and the nav scrim takes the larger d
-     * of the two values. The content area gets left padding from field a and right padding from
-     * field c. The insets are returned unchanged either way.
+     * Otherwise the status scrim takes the top of systemBars and the nav scrim takes the larger
+     * bottom of the two values. The content area gets left padding from the left of systemBars
+     * and right padding from its right. The insets are returned unchanged either way.
      */
     WindowInsetsWrapper applyEdgeInsets(View view, WindowInsetsWrapper insets) {
-        t.c_2 systemBars = insets.a.f(135);
-        t.c_2 imeInsets = insets.a.f(8);
+        Insets systemBars = insets.getInsets(135);
+        Insets imeInsets = insets.getInsets(8);
         if (customVideoView != null) {
             setViewHeight(statusBarScrim, 0);
             setViewHeight(navBarScrim, 0);
@@ -1090,9 +1089,9 @@ public class LauncherActivity extends AppCompatActivity {
             return insets;
         }
 
-        setViewHeight(statusBarScrim, systemBars.b);
-        setViewHeight(navBarScrim, Math.max(systemBars.d, imeInsets.d));
-        contentArea.setPadding(systemBars.a, 0, systemBars.c, 0);
+        setViewHeight(statusBarScrim, systemBars.top);
+        setViewHeight(navBarScrim, Math.max(systemBars.bottom, imeInsets.bottom));
+        contentArea.setPadding(systemBars.left, 0, systemBars.right, 0);
         return insets;
     }
 

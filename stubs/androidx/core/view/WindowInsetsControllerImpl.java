@@ -3,21 +3,19 @@
  * works through the platform WindowInsetsController; mode 0 through the decor view's system-UI
  * visibility flags.
  */
-package b0;
+package androidx.core.view;
 
 import android.view.View;
 import android.view.Window;
 import android.view.WindowInsets;
 import android.view.WindowInsetsController;
 
-import androidx.emoji2.text.o_2;
-
-public class q1 extends a0.c_2 {
+public class WindowInsetsControllerImpl extends WindowInsetsControllerCompat {
     private final Window window;
     private final View decorView;
     private final boolean platform;
 
-    public q1(Window window, o_2 decorHelper, int mode) {
+    public WindowInsetsControllerImpl(Window window, SoftwareKeyboardControllerCompat decorHelper, int mode) {
         this.window = window;
         this.decorView = decorHelper.view;
         this.platform = mode == 1;
@@ -28,7 +26,7 @@ public class q1 extends a0.c_2 {
     }
 
     @Override
-    public void T() {
+    public void hideSystemBars() {
         if (platform) {
             window.getInsetsController().hide(WindowInsets.Type.systemBars());
         } else {
@@ -37,7 +35,7 @@ public class q1 extends a0.c_2 {
     }
 
     @Override
-    public void C() {
+    public void showTransientBarsBySwipe() {
         if (platform) {
             window.getInsetsController().setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
         } else {
@@ -46,7 +44,7 @@ public class q1 extends a0.c_2 {
     }
 
     @Override
-    public void V() {
+    public void showSystemBars() {
         if (platform) {
             window.getInsetsController().show(WindowInsets.Type.systemBars());
         } else {
@@ -55,12 +53,12 @@ public class q1 extends a0.c_2 {
     }
 
     @Override
-    public void O() {
+    public void setAppearanceLightStatusBars() {
         setLightBars(WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS, View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 
     @Override
-    public void N() {
+    public void setAppearanceLightNavigationBars() {
         setLightBars(WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS, View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
     }
 
