@@ -140,7 +140,7 @@ public final class AccessibilityActionCompat {
         // AccessibilityAction(accessibilityActionPageUp, null) instead. The instance therefore
         // exists on every level, but it is the platform constant only on 29 and later.
         new AccessibilityActionCompat(
-                Build.VERSION.SDK_INT >= 29
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                         ? AccessibilityNodeInfo.AccessibilityAction.ACTION_PAGE_UP
                         : null,
                 android.R.id.accessibilityActionPageUp,
@@ -148,7 +148,7 @@ public final class AccessibilityActionCompat {
         );
 
         new AccessibilityActionCompat(
-                Build.VERSION.SDK_INT >= 29
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                         ? AccessibilityNodeInfo.AccessibilityAction.ACTION_PAGE_DOWN
                         : null,
                 android.R.id.accessibilityActionPageDown,
@@ -156,7 +156,7 @@ public final class AccessibilityActionCompat {
         );
 
         new AccessibilityActionCompat(
-                Build.VERSION.SDK_INT >= 29
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                         ? AccessibilityNodeInfo.AccessibilityAction.ACTION_PAGE_LEFT
                         : null,
                 android.R.id.accessibilityActionPageLeft,
@@ -164,7 +164,7 @@ public final class AccessibilityActionCompat {
         );
 
         new AccessibilityActionCompat(
-                Build.VERSION.SDK_INT >= 29
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                         ? AccessibilityNodeInfo.AccessibilityAction.ACTION_PAGE_RIGHT
                         : null,
                 android.R.id.accessibilityActionPageRight,
@@ -186,7 +186,7 @@ public final class AccessibilityActionCompat {
         // The same fallback applies here with a threshold of API 26. Below it, a label-less action
         // is built from the id.
         new AccessibilityActionCompat(
-                Build.VERSION.SDK_INT >= 26
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                         ? AccessibilityNodeInfo.AccessibilityAction.ACTION_MOVE_WINDOW
                         : null,
                 android.R.id.accessibilityActionMoveWindow,
@@ -196,7 +196,7 @@ public final class AccessibilityActionCompat {
         // The tooltip actions use the platform constant only from API 28; older levels get a built
         // action.
         new AccessibilityActionCompat(
-                Build.VERSION.SDK_INT >= 28
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
                         ? AccessibilityNodeInfo.AccessibilityAction.ACTION_SHOW_TOOLTIP
                         : null,
                 android.R.id.accessibilityActionShowTooltip,
@@ -204,7 +204,7 @@ public final class AccessibilityActionCompat {
         );
 
         new AccessibilityActionCompat(
-                Build.VERSION.SDK_INT >= 28
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
                         ? AccessibilityNodeInfo.AccessibilityAction.ACTION_HIDE_TOOLTIP
                         : null,
                 android.R.id.accessibilityActionHideTooltip,
@@ -213,7 +213,7 @@ public final class AccessibilityActionCompat {
 
         // Press-and-hold and IME enter need API 30 before the platform constant is used.
         new AccessibilityActionCompat(
-                Build.VERSION.SDK_INT >= 30
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                         ? AccessibilityNodeInfo.AccessibilityAction.ACTION_PRESS_AND_HOLD
                         : null,
                 android.R.id.accessibilityActionPressAndHold,
@@ -221,7 +221,7 @@ public final class AccessibilityActionCompat {
         );
 
         new AccessibilityActionCompat(
-                Build.VERSION.SDK_INT >= 30
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                         ? AccessibilityNodeInfo.AccessibilityAction.ACTION_IME_ENTER
                         : null,
                 android.R.id.accessibilityActionImeEnter,
@@ -230,7 +230,7 @@ public final class AccessibilityActionCompat {
 
         // The three drag actions use the platform constants from API 32 upward.
         new AccessibilityActionCompat(
-                Build.VERSION.SDK_INT >= 32
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2
                         ? AccessibilityNodeInfo.AccessibilityAction.ACTION_DRAG_START
                         : null,
                 android.R.id.accessibilityActionDragStart,
@@ -238,7 +238,7 @@ public final class AccessibilityActionCompat {
         );
 
         new AccessibilityActionCompat(
-                Build.VERSION.SDK_INT >= 32
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2
                         ? AccessibilityNodeInfo.AccessibilityAction.ACTION_DRAG_DROP
                         : null,
                 android.R.id.accessibilityActionDragDrop,
@@ -246,7 +246,7 @@ public final class AccessibilityActionCompat {
         );
 
         new AccessibilityActionCompat(
-                Build.VERSION.SDK_INT >= 32
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2
                         ? AccessibilityNodeInfo.AccessibilityAction.ACTION_DRAG_CANCEL
                         : null,
                 android.R.id.accessibilityActionDragCancel,
@@ -254,7 +254,7 @@ public final class AccessibilityActionCompat {
         );
 
         new AccessibilityActionCompat(
-                Build.VERSION.SDK_INT >= 33
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                         ? AccessibilityNodeInfo.AccessibilityAction.ACTION_SHOW_TEXT_SUGGESTIONS
                         : null,
                 android.R.id.accessibilityActionShowTextSuggestions,
@@ -264,7 +264,7 @@ public final class AccessibilityActionCompat {
         // Api34Actions.scrollInDirection() is called only on API 34 or later; lower levels pass
         // null and get a built action.
         new AccessibilityActionCompat(
-                Build.VERSION.SDK_INT >= 34
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
                         ? Api34Actions.scrollInDirection()
                         : null,
                 android.R.id.accessibilityActionScrollInDirection,
@@ -288,17 +288,16 @@ public final class AccessibilityActionCompat {
         }
         // Any non-AccessibilityActionCompat, including null, is unequal.
         if (!(object instanceof AccessibilityActionCompat)) {
-                return false;
+            return false;
         }
-            object = ((AccessibilityActionCompat)object).action;
+        object = ((AccessibilityActionCompat) object).action;
         // Only the wrapped actions are compared, so two instances with the same action object but
         // different ids are equal.
-        Object object2 = this.action;
-        if (object2 == null) {
+        if (this.action == null) {
             if (object != null) {
                 return false;
             }
-        } else if (!object2.equals(object)) {
+        } else if (!this.action.equals(object)) {
             return false;
         }
         return true;
@@ -306,10 +305,8 @@ public final class AccessibilityActionCompat {
 
     @Override
     public final int hashCode() {
-        Object object = this.action;
         // Hashes the action alone, which keeps it consistent with equals.
-        int n = object != null ? object.hashCode() : 0;
-        return n;
+        return this.action != null ? this.action.hashCode() : 0;
     }
 
     @Override
@@ -318,11 +315,11 @@ public final class AccessibilityActionCompat {
         // When the id has no symbolic name and the action carries a label, the label is shown
         // instead. For example, an unknown id labelled "Archive" prints
         // "AccessibilityActionCompat: Archive".
-        String string = ActionNames.symbolicName(this.actionId);
-        if (string.equals("ACTION_UNKNOWN") && ((AccessibilityNodeInfo.AccessibilityAction) this.action).getLabel() != null) {
-            string = ((AccessibilityNodeInfo.AccessibilityAction) this.action).getLabel().toString();
+        String name = ActionNames.symbolicName(this.actionId);
+        if (name.equals("ACTION_UNKNOWN") && ((AccessibilityNodeInfo.AccessibilityAction) this.action).getLabel() != null) {
+            name = ((AccessibilityNodeInfo.AccessibilityAction) this.action).getLabel().toString();
         }
-        stringBuilder.append(string);
+        stringBuilder.append(name);
         return stringBuilder.toString();
     }
 }
