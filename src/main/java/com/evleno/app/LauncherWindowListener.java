@@ -12,8 +12,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.Log;
+import android.view.ContentInfo;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.InputConnection;
 
 import androidx.emoji2.text.ContentHolder;
 
@@ -31,17 +33,17 @@ import view.WindowInsetsWrapper;
 import widget.InputEditText;
 
 public final class LauncherWindowListener implements WindowInsetsListener, CommitContentListener, InputContentListener {
-    public LauncherWindowListener (KeyEvent.Callback mainActivity) {
-        this.target = mainActivity;
+    public LauncherWindowListener(KeyEvent.Callback target) {
+        this.target = target;
     }
 
     public boolean commitContent(ContentHolder contentHolder, int flags, Bundle bundle) {
         InputEditText editText = (InputEditText) this.target;
         int sdkInt = Build.VERSION.SDK_INT;
-        // On API 25 and later, flag bit 1 asks for read permission on the content. If
+        // On API 25 and later, the grant flag asks for read permission on the content. If
         // requestPermission throws, the content is refused by returning false before anything is
         // delivered.
-        if (sdkInt >= 25 && (flags & 1) != 0) {
+        if (sdkInt >= Build.VERSION_CODES.N_MR1 && (flags & InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 ((InputContent) contentHolder.inputContent).requestPermission();
             }
@@ -63,14 +65,14 @@ public final class LauncherWindowListener implements WindowInsetsListener, Commi
         ClipData clipData = new ClipData(inputContent.getDescription(), new ClipData.Item(inputContent.getContentUri()));
         ContentBuilder builder;
         // API 31 and later use the ContentHolder builder; older levels fill LegacyContentBuilder
-        // fields directly. Both mark the source as 2.
-        if (sdkInt >= 31) {
-            builder = new ContentHolder(clipData, 2);
+        // fields directly. Both mark the source as the input method.
+        if (sdkInt >= Build.VERSION_CODES.S) {
+            builder = new ContentHolder(clipData, ContentInfo.SOURCE_INPUT_METHOD);
         } else {
             LegacyContentBuilder legacyBuilder = new LegacyContentBuilder();
             builder = legacyBuilder;
             legacyBuilder.clip = clipData;
-            legacyBuilder.source = 2;
+            legacyBuilder.source = ContentInfo.SOURCE_INPUT_METHOD;
         }
         builder.setLinkUri(inputContent.getLinkUri());
         builder.setExtras(bundle);
