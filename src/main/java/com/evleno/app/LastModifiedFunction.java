@@ -10,7 +10,6 @@ import java.util.function.ToLongFunction;
 public final class LastModifiedFunction implements ToLongFunction {
 
     public LastModifiedFunction() {
-        super();
     }
 
     @Override

@@ -15,7 +15,6 @@ public final class LauncherArgTask implements Runnable {
     public final Serializable payload;
 
     public LauncherArgTask(Object target, String name, Serializable payload, int index) {
-        super();
         this.index = index;
         this.target = target;
         this.name = name;

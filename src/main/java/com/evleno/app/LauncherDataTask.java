@@ -15,7 +15,6 @@ public final class LauncherDataTask implements Runnable {
     public final String fileName;
 
     public LauncherDataTask(LauncherActivity activity, Object data, String mimeType, String fileName, int index) {
-        super();
         this.index = index;
         this.activity = activity;
         this.data = data;

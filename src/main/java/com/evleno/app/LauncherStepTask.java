@@ -11,7 +11,6 @@ public final class LauncherStepTask implements Runnable {
     public final LauncherActivity activity;
 
     public LauncherStepTask(LauncherActivity activity, int index) {
-        super();
         this.index = index;
         this.activity = activity;
     }

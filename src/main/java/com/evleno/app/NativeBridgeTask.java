@@ -13,7 +13,6 @@ public final class NativeBridgeTask implements Runnable {
     public final String thirdValue;
 
     public NativeBridgeTask(LauncherActivity.NativeAppBridge bridge, String firstValue, String secondValue, String thirdValue, int index) {
-        super();
         this.index = index;
         this.bridge = bridge;
         this.firstValue = firstValue;
